@@ -112,7 +112,7 @@ public class ShakeSensor {
     private void onShakeDetected(){
 
         GhostRiderApplication app = GhostRiderApplication.getInstance();
-        String evtId = PrefsHelper.getString2(AppUtils.getApplication(), "SHAKE_EVENT_ID");
+        String evtId = PrefsHelper.getString(AppUtils.getApplication(), "SHAKE_EVENT_ID");
         if(!AppUtils.isBlank(evtId)) {
 
             // Removed before loading, so one stored ID triggers at most one launch while shake

@@ -296,6 +296,7 @@ public class PrankSmsSettingFragment extends Fragment
                     Toast.makeText(getActivity(),
                             getResources().getString(R.string.please_select_time_after_current_time),
                             Toast.LENGTH_LONG).show();
+                    return;
                 } else {
                     AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                     Intent intent = new Intent(getActivity(), CallReceiver.class);
@@ -443,7 +444,7 @@ public class PrankSmsSettingFragment extends Fragment
                 this.fifteenMinOption.setEnabled(false);
                 this.scheduleLaterButton.setEnabled(false);
                 this.remoteCheckBox.setEnabled(false);
-                AppUtils.showToast(AppUtils.getResourceString(R.string.checkbox_selected_message));
+                AppUtils.showToast(AppUtils.getString(R.string.checkbox_selected_message));
             } else {
                 this.fiveSecOption.setEnabled(true);
                 this.tenSecOption.setEnabled(true);
@@ -459,7 +460,7 @@ public class PrankSmsSettingFragment extends Fragment
             this.fifteenMinOption.setEnabled(false);
             this.scheduleLaterButton.setEnabled(false);
             this.shakeCheckBox.setEnabled(false);
-            AppUtils.showToast(AppUtils.getResourceString(R.string.remote_selected_message));
+            AppUtils.showToast(AppUtils.getString(R.string.remote_selected_message));
         } else {
             this.fiveSecOption.setEnabled(true);
             this.tenSecOption.setEnabled(true);
