@@ -58,7 +58,7 @@ public class SchedulingTest extends AppTest {
 
     private PrankCall startedCall() {
         Intent call = nextStarted();
-        assertEquals("com.org.smtlabs.ghost.prank.GhostRiderActivity", call.getAction());
+        assertEquals(GhostRiderActivity.class.getName(), app().getPackageManager().resolveActivity(call, 0).activityInfo.name);
         return (PrankCall) call.getSerializableExtra("ROBODROID_OBJECT");
     }
 
