@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the OneSignal push SDK, which needs Google Play services and OneSignal's servers.
+ * It acts for this one device: the device's push id is a random UUID kept in the stand-in's own
+ * preferences, and a notification whose recipients include that id is delivered here as the
+ * background-data broadcast that BackgroundDataBroadcastReceiver reads. No network is used.
+ */
 package com.onesignal;
 
 import android.content.Context;
@@ -11,12 +17,6 @@ import org.json.JSONObject;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the OneSignal push SDK, which needs Google Play services and OneSignal's servers.
- * It acts for this one device: the device's push id is a random UUID kept in the stand-in's own
- * preferences, and a notification whose recipients include that id is delivered here as the
- * background-data broadcast that BackgroundDataBroadcastReceiver reads. No network is used.
- */
 public final class OneSignal {
 
     public static final String BACKGROUND_ACTION = "com.onesignal.BackgroundBroadcast.RECEIVE";

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AdBuddiz ad SDK: no ads are fetched; showAd shows a plain placeholder dialog
+ * and reports its shown, clicked and hidden events through MainThreadHelper.
+ */
 package com.purplebrain.adbuddiz.sdk;
 
 import android.app.Activity;
@@ -8,10 +12,6 @@ import com.purplebrain.adbuddiz.sdk.i.AdClickedNotifier;
 import com.purplebrain.adbuddiz.sdk.i.MainThreadHelper;
 import com.purplebrain.adbuddiz.sdk.listener.AdListenerManager;
 
-/**
- * Stand-in for the AdBuddiz ad SDK: no ads are fetched; showAd shows a plain placeholder dialog
- * and reports its shown, clicked and hidden events through MainThreadHelper.
- */
 public final class AdBuddiz {
 
     public static void setDelegate(AdBuddizDelegate delegate) {

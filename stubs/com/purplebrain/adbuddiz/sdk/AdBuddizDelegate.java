@@ -1,8 +1,8 @@
-package com.purplebrain.adbuddiz.sdk;
-
-/**
+/*
  * Stand-in for the AdBuddiz ad SDK's delegate: the ad events an app listens to.
  */
+package com.purplebrain.adbuddiz.sdk;
+
 public interface AdBuddizDelegate {
     void didCacheAd();
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the AdBuddiz ad SDK's listener manager: it exists once a delegate is set and hands
+ * the ad events to that delegate.
+ */
 package com.purplebrain.adbuddiz.sdk.listener;
 
 import com.purplebrain.adbuddiz.sdk.AdBuddizDelegate;
 
-/**
- * Stand-in for the AdBuddiz ad SDK's listener manager: it exists once a delegate is set and hands
- * the ad events to that delegate.
- */
 public final class AdListenerManager {
 
     private static AdListenerManager instance;

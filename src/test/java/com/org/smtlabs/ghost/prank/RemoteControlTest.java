@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.onesignal.OneSignal;
 import com.org.smtlabs.ghost.prank.b.FinalScreenFragment;
+import com.org.smtlabs.ghost.prank.b.RemoteControlFragment;
 import com.org.smtlabs.ghost.prank.model.PrankCall;
 import com.org.smtlabs.ghost.prank.utils.PrefsHelper;
 
@@ -82,5 +84,16 @@ public class RemoteControlTest extends AppTest {
         click(R.id.label_get_device_id);
         assertEquals(activity.getString(R.string.please_check_network_connection), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aDeviceIdArgumentPrefillsTheIdField() {
+        start();
+        Bundle args = new Bundle();
+        args.putString("DEVICE_ID", "friend-device");
+        RemoteControlFragment remote = new RemoteControlFragment();
+        remote.setArguments(args);
+        activity.getFragmentManager().beginTransaction().replace(R.id.fragment_container, remote).commitNow();
+        assertEquals("friend-device", ((EditText) activity.findViewById(R.id.remote_control_edittext)).getText().toString());
     }
 }
