@@ -19,7 +19,7 @@ import java.util.UUID;
 
 public final class OneSignal {
 
-    public static final String BACKGROUND_ACTION = "com.onesignal.BackgroundBroadcast.RECEIVE";
+    private static final String BACKGROUND_ACTION = "com.onesignal.BackgroundBroadcast.RECEIVE";
 
     private static Context appContext;
 
