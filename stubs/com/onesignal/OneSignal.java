@@ -48,12 +48,12 @@ public final class OneSignal {
     public static void postNotification(JSONObject notification, PostNotificationResponseHandler handler) {
         try {
             JSONArray playerIds = notification.getJSONArray("include_player_ids");
-            JSONObject custom = new JSONObject().put("a", notification.optJSONObject("data"));
+            Bundle data = new Bundle();
+            data.putString("custom", new JSONObject().put("a", notification.optJSONObject("data")).toString());
+            String playerId = getPlayerId();
             int recipients = 0;
             for (int i = 0; i < playerIds.length(); i++) {
-                if (getPlayerId().equals(playerIds.getString(i))) {
-                    Bundle data = new Bundle();
-                    data.putString("custom", custom.toString());
+                if (playerId.equals(playerIds.getString(i))) {
                     appContext.sendBroadcast(new Intent(BACKGROUND_ACTION)
                             .setPackage(appContext.getPackageName()).putExtra("data", data));
                     recipients++;
