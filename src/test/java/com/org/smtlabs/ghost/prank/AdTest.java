@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.org.smtlabs.ghost.prank.receiver.ShowAdReceiver;
 import com.org.smtlabs.ghost.prank.utils.AppUtils;
@@ -44,7 +43,7 @@ public class AdTest extends AppTest {
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
         notifications().cancelAll();
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         app().sendBroadcast(new Intent(app(), ShowAdReceiver.class));
         idle();
         assertEquals(0, shadowOf(notifications()).size());

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 
 import com.org.smtlabs.ghost.prank.b.FinalScreenFragment;
 import com.org.smtlabs.ghost.prank.b.PrankSmsSettingFragment;
-import com.org.smtlabs.ghost.prank.model.PrankCall;
 import com.org.smtlabs.ghost.prank.receiver.ShowAdReceiver;
 
 import org.junit.Test;
@@ -39,9 +38,7 @@ public class MainActivityTest extends AppTest {
     public void scheduleWithNothingPickedStartsTheCallAtOnce() {
         start();
         click(R.id.schedule_button);
-        Intent call = nextStarted();
-        assertEquals("com.org.smtlabs.ghost.prank.GhostRiderActivity", call.getAction());
-        assertEquals("TYPE_GHOST_RIDER", ((PrankCall) call.getSerializableExtra("ROBODROID_OBJECT")).getType());
+        assertEquals("TYPE_GHOST_RIDER", startedCall().getType());
         assertTrue(activity.isFinishing());
     }
 
@@ -50,12 +47,10 @@ public class MainActivityTest extends AppTest {
         start();
         click(R.id.info_icon);
         assertEquals("file:///android_asset/ghostrider.html", loadedPage());
-        shadowOf(activity).clickMenuItem(1);
-        idle();
+        menu(1);
         click(R.id.info_icon);
         assertEquals("file:///android_asset/remotecontrol.html", loadedPage());
-        shadowOf(activity).clickMenuItem(2);
-        idle();
+        menu(2);
         assertEquals("file:///android_asset/aboutus.html", loadedPage());
     }
 

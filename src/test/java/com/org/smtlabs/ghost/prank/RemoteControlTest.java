@@ -3,11 +3,8 @@ package com.org.smtlabs.ghost.prank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +12,6 @@ import android.widget.TextView;
 import com.onesignal.OneSignal;
 import com.org.smtlabs.ghost.prank.b.FinalScreenFragment;
 import com.org.smtlabs.ghost.prank.b.RemoteControlFragment;
-import com.org.smtlabs.ghost.prank.model.PrankCall;
 import com.org.smtlabs.ghost.prank.utils.PrefsHelper;
 
 import org.junit.Test;
@@ -44,15 +40,12 @@ public class RemoteControlTest extends AppTest {
         assertEquals(FinalScreenFragment.class, screen().getClass());
         String reminderId = PrefsHelper.getString(app(), "REMOTE_CONTROL_GHOSTRIDER");
 
-        shadowOf(activity).clickMenuItem(1);
-        idle();
+        menu(1);
         assertEquals(activity.getString(R.string.label_device_id, deviceId()),
                 ((TextView) activity.findViewById(R.id.label_device_id)).getText().toString());
         sendGhostRider(deviceId());
         assertEquals(activity.getString(R.string.message_event_executed), ShadowToast.getTextOfLatestToast());
-        Intent call = nextStarted();
-        assertEquals("com.org.smtlabs.ghost.prank.GhostRiderActivity", call.getAction());
-        assertEquals(reminderId, ((PrankCall) call.getSerializableExtra("ROBODROID_OBJECT")).getId());
+        assertEquals(reminderId, startedCall().getId());
     }
 
     @Test
@@ -60,8 +53,7 @@ public class RemoteControlTest extends AppTest {
         start();
         click(R.id.schedule_call_on_remote_control);
         click(R.id.schedule_button);
-        shadowOf(activity).clickMenuItem(1);
-        idle();
+        menu(1);
         sendGhostRider(" ");
         assertEquals(activity.getString(R.string.message_enter_deviceid), ShadowToast.getTextOfLatestToast());
         sendGhostRider("another-device");
@@ -72,15 +64,14 @@ public class RemoteControlTest extends AppTest {
     @Test
     public void getDeviceIdSharesItOnlineOnly() {
         start();
-        shadowOf(activity).clickMenuItem(1);
-        idle();
+        menu(1);
         click(R.id.label_get_device_id);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(activity.getString(R.string.share_userid, deviceId()),
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         click(R.id.label_get_device_id);
         assertEquals(activity.getString(R.string.please_check_network_connection), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +17,6 @@ import android.widget.Button;
 
 import com.org.smtlabs.ghost.prank.b.FinalScreenFragment;
 import com.org.smtlabs.ghost.prank.b.PrankSmsSettingFragment;
-import com.org.smtlabs.ghost.prank.model.PrankCall;
 import com.org.smtlabs.ghost.prank.receiver.CallReceiver;
 import com.org.smtlabs.ghost.prank.utils.PrefsHelper;
 
@@ -54,12 +52,6 @@ public class SchedulingTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private PrankCall startedCall() {
-        Intent call = nextStarted();
-        assertEquals(GhostRiderActivity.class.getName(), app().getPackageManager().resolveActivity(call, 0).activityInfo.name);
-        return (PrankCall) call.getSerializableExtra("ROBODROID_OBJECT");
     }
 
     @Test

@@ -51,8 +51,7 @@ public class VoiceAndCallScreenTest extends AppTest {
         click(R.id.schedule_button);
         alarms().getNextScheduledAlarm().operation.send();
         idle();
-        PrankCall call = (PrankCall) nextStarted().getSerializableExtra("ROBODROID_OBJECT");
-        assertEquals(voice.toString(), call.getRingtone());
+        assertEquals(voice.toString(), startedCall().getRingtone());
     }
 
     @Test
