@@ -12,7 +12,7 @@ import org.junit.Test;
 public class ReminderStoreTest extends AppTest {
 
     @Test
-    public void savesCountsAndLoadsRemindersRefusingADuplicateId() {
+    public void savesCountsAndLoadsRemindersRefusingADuplicateIdAndKeepingUnsetFields() {
         PrankCall call = new PrankCall();
         call.setId("20261216120000");
         call.setType("TYPE_GHOST_RIDER");
@@ -35,5 +35,13 @@ public class ReminderStoreTest extends AppTest {
         assertEquals("avatar", loaded.getAvatar());
         assertEquals("note", loaded.getNote());
         assertNull(ReminderStore.loadReminder("20000101000000"));
+
+        call.setId("20261216120001");
+        call.setPhotoUri(null);
+        call.setNote(null);
+        ReminderStore.saveReminder(call);
+        loaded = ReminderStore.loadReminder(call.getId());
+        assertEquals("file:///data/voice.3gp", loaded.getRingtone());
+        assertNull(loaded.getNote());
     }
 }

@@ -105,17 +105,16 @@ public class ReminderStore {
                     ContentValues currentConfig = rs.get(0);
                     event = new PrankCall();
 
-                    // getAsString returns null for a SQL NULL column, so toString() throws here
-                    // and the catch below turns any null field into a null result.
+                    // getAsString returns null for a SQL NULL column; the optional fields keep it.
                     event.setId((currentConfig.getAsString(ReminderSchema.COLUMN_ID)).toString());
                     event.setType((currentConfig.getAsString(ReminderSchema.COLUMN_TYPE)).toString());
-                    event.setContactName((currentConfig.getAsString(ReminderSchema.COLUMN_SUBTYPE)).toString());
-                    event.setCallerName((currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_NAME)).toString());
-                    event.setPhoneNumber((currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_NUMBER)).toString());
-                    event.setPhotoUri((currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_IMAGE_URI)).toString());
-                    event.setRingtone((currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_VOICE_URI)).toString());
-                    event.setAvatar((currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_RINGTONE_URI)).toString());
-                    event.setNote((currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_MESSAGE)).toString());
+                    event.setContactName(currentConfig.getAsString(ReminderSchema.COLUMN_SUBTYPE));
+                    event.setCallerName(currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_NAME));
+                    event.setPhoneNumber(currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_NUMBER));
+                    event.setPhotoUri(currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_IMAGE_URI));
+                    event.setRingtone(currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_VOICE_URI));
+                    event.setAvatar(currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_RINGTONE_URI));
+                    event.setNote(currentConfig.getAsString(ReminderSchema.COLUMN_CONTACT_MESSAGE));
                 }
                 else
                 {

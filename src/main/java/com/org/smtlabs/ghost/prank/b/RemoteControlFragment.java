@@ -61,7 +61,7 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
             public void idsAvailable(String playerId, String pushToken) {
                 if (!AppUtils.isBlank(playerId)) {
                     deviceIdLabel.setText(
-                            String.format(getString(R.string.label_device_id), playerId));
+                            String.format(AppUtils.getString(R.string.label_device_id), playerId));
                     deviceId = playerId;
                 } else {
                     deviceIdLabel.setText("");

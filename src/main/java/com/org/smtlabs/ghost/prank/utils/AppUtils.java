@@ -90,7 +90,7 @@ public class AppUtils {
             // a Serializable extra.
             Intent ghostRideractivity = new Intent("com.org.smtlabs.ghost.prank.GhostRiderActivity");
             ghostRideractivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ghostRideractivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            ghostRideractivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ghostRideractivity.putExtra("ROBODROID_OBJECT", prankcallingObject);
             // Request code 1000 with FLAG_ONE_SHOT. The intent is sent at once, so this starts the
             // activity immediately.
@@ -126,7 +126,7 @@ public class AppUtils {
             // the two PendingIntents apart.
             Intent ghostRideractivity = new Intent("com.org.smtlabs.ghost.prank.ShowAddActivty");
             ghostRideractivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ghostRideractivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            ghostRideractivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             contentIntent = PendingIntent.getActivity(context, 1000, ghostRideractivity, PendingIntent.FLAG_ONE_SHOT);
             try {
                 contentIntent.send();
