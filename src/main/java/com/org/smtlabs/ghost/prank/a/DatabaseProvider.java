@@ -107,8 +107,7 @@ public class DatabaseProvider {
     public long insert(String tableName, ContentValues values){
 
         // Returns the new rowid, or -1 when the insert fails, e.g. on a duplicate primary key.
-        long  result = database.insert(tableName, null, values);
-        return result;
+        return database.insert(tableName, null, values);
     }
 
     /**

@@ -85,9 +85,6 @@ public class ReminderStore {
         try{
 
             //Check if there is at least one row in the table
-            long rowCount;
-            rowCount = countReminders();
-
             if(countReminders()<=0)
             {
                 Logger.logError("", "No rows in RoboDroid Table....");

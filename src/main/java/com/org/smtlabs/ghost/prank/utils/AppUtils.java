@@ -78,8 +78,7 @@ public class AppUtils {
     public static String formatDate(String sdf) {
         Date now = new Date(System.currentTimeMillis());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(sdf);
-        String hourString = simpleDateFormat.format(now);
-        return hourString;
+        return simpleDateFormat.format(now);
     }
 
     public static void showGhostRiderActivity(Context context, PrankCall prankcallingObject) {
