@@ -91,22 +91,22 @@ public class PrankSmsSettingFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        LinearLayout inflate = (LinearLayout) inflater.inflate(
+        LinearLayout layout = (LinearLayout) inflater.inflate(
                 R.layout.ghostrider_setting_layout, container, false);
 
-        fiveSecOption = (LinearLayout) inflate.findViewById(R.id.setting_screen_select_time_5_sec);
-        tenSecOption = (LinearLayout) inflate.findViewById(R.id.setting_screen_select_time_10_sec);
-        oneMinOption = (LinearLayout) inflate.findViewById(R.id.setting_screen_select_time_1_min);
-        fifteenMinOption = (LinearLayout) inflate.findViewById(R.id.setting_screen_select_time_15_min);
-        scheduleLaterButton = (Button) inflate.findViewById(R.id.time_delay_schedule_later);
-        scheduleButton = (Button) inflate.findViewById(R.id.schedule_button);
-        shakeCheckBox = (CheckBox) inflate.findViewById(R.id.schedule_call_on_shake_of_the_device);
+        fiveSecOption = (LinearLayout) layout.findViewById(R.id.setting_screen_select_time_5_sec);
+        tenSecOption = (LinearLayout) layout.findViewById(R.id.setting_screen_select_time_10_sec);
+        oneMinOption = (LinearLayout) layout.findViewById(R.id.setting_screen_select_time_1_min);
+        fifteenMinOption = (LinearLayout) layout.findViewById(R.id.setting_screen_select_time_15_min);
+        scheduleLaterButton = (Button) layout.findViewById(R.id.time_delay_schedule_later);
+        scheduleButton = (Button) layout.findViewById(R.id.schedule_button);
+        shakeCheckBox = (CheckBox) layout.findViewById(R.id.schedule_call_on_shake_of_the_device);
         shakeCheckBox.setOnCheckedChangeListener(this);
-        remoteCheckBox = (CheckBox) inflate.findViewById(R.id.schedule_call_on_remote_control);
+        remoteCheckBox = (CheckBox) layout.findViewById(R.id.schedule_call_on_remote_control);
         remoteCheckBox.setOnCheckedChangeListener(this);
-        addVoiceButton = (Button) inflate.findViewById(R.id.add_voice);
+        addVoiceButton = (Button) layout.findViewById(R.id.add_voice);
         addVoiceButton.setOnClickListener(this);
-        infoIcon = (ImageView) inflate.findViewById(R.id.info_icon);
+        infoIcon = (ImageView) layout.findViewById(R.id.info_icon);
         infoIcon.setOnClickListener(this);
 
         fiveSecOption.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class PrankSmsSettingFragment extends Fragment
         scheduleLaterButton.setOnClickListener(this);
         scheduleButton.setOnClickListener(this);
 
-        return inflate;
+        return layout;
     }
 
     /**

@@ -40,16 +40,16 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        LinearLayout inflate = (LinearLayout) inflater.inflate(
+        LinearLayout layout = (LinearLayout) inflater.inflate(
                 R.layout.remote_control_layout, container, false);
         this.networkChecker = ConnectionMonitor.getInstance(getActivity());
 
-        this.getDeviceIdButton = (Button) inflate.findViewById(R.id.label_get_device_id);
+        this.getDeviceIdButton = (Button) layout.findViewById(R.id.label_get_device_id);
         this.getDeviceIdButton.setOnClickListener(this);
-        this.deviceIdLabel = (TextView) inflate.findViewById(R.id.label_device_id);
-        this.deviceIdEditText = (EditText) inflate.findViewById(R.id.remote_control_edittext);
-        this.ghostRiderButton = (Button) inflate.findViewById(R.id.label_ghost_rider);
-        this.infoIcon = (ImageView) inflate.findViewById(R.id.info_icon);
+        this.deviceIdLabel = (TextView) layout.findViewById(R.id.label_device_id);
+        this.deviceIdEditText = (EditText) layout.findViewById(R.id.remote_control_edittext);
+        this.ghostRiderButton = (Button) layout.findViewById(R.id.label_ghost_rider);
+        this.infoIcon = (ImageView) layout.findViewById(R.id.info_icon);
 
         this.ghostRiderButton.setOnClickListener(this);
         this.infoIcon.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
             AppUtils.showToast(getString(R.string.please_check_network_connection));
         }
 
-        return inflate;
+        return layout;
     }
 
     @Override

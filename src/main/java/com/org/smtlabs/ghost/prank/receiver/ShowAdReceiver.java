@@ -50,11 +50,11 @@ public class ShowAdReceiver extends BroadcastReceiver {
         mBuilder.setContentIntent(resultPendingIntent);
 
         // Sets an ID for the notification
-        int captureNotificationId = 9000;
+        int notificationId = 9000;
         // Gets an instance of the NotificationManager service
         NotificationManager mNotifyMgr =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Builds the notification and issues it.
-        mNotifyMgr.notify(captureNotificationId, mBuilder.build());
+        mNotifyMgr.notify(notificationId, mBuilder.build());
     }
 }

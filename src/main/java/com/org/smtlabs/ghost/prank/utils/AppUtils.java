@@ -100,7 +100,7 @@ public class AppUtils {
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            Logger.logDebug(logTag, "showLowBalanceMessage :" + e);
+            Logger.logDebug(logTag, "showGhostRiderActivity :" + e);
         }
     }
 
@@ -123,17 +123,17 @@ public class AppUtils {
         try {
             // Shares request code 1000 with showGhostRiderActivity, but the different action keeps
             // the two PendingIntents apart.
-            Intent ghostRideractivity = new Intent("com.org.smtlabs.ghost.prank.ShowAddActivty");
-            ghostRideractivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ghostRideractivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            contentIntent = PendingIntent.getActivity(context, 1000, ghostRideractivity, PendingIntent.FLAG_ONE_SHOT);
+            Intent adActivity = new Intent("com.org.smtlabs.ghost.prank.ShowAddActivty");
+            adActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            adActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            contentIntent = PendingIntent.getActivity(context, 1000, adActivity, PendingIntent.FLAG_ONE_SHOT);
             try {
                 contentIntent.send();
             } catch (PendingIntent.CanceledException e) {
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            Logger.logDebug(logTag, "showLowBalanceMessage :" + e);
+            Logger.logDebug(logTag, "showAdActivity :" + e);
         }
     }
 
