@@ -476,7 +476,7 @@ public class PrankSmsSettingFragment extends Fragment
      * voiceUri, and a null URI means no ringtone is set.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, android.content.Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {

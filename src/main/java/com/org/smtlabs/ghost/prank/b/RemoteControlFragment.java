@@ -119,7 +119,7 @@ public class RemoteControlFragment extends Fragment implements View.OnClickListe
                     sharingIntent.setType("text/plain");
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
                             getResources().getString(R.string.app_name));
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT,
                             String.format(getString(R.string.share_userid), deviceId));
                     // Any failure to start the chooser is swallowed silently.
                     startActivity(Intent.createChooser(sharingIntent, "choose one"));

@@ -25,7 +25,7 @@ public class AppUtils {
      * surrounding spaces.
      */
     public static boolean isBlank(String field) {
-        return field == null || field.trim().isEmpty() || field.trim().length() <= 0 || field.trim().equals("null") || field == "null" || field.trim().equals("") || field == "";
+        return field == null || field.trim().isEmpty() || field.trim().equals("null");
     }
 
 
